@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.math.BigInteger;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -393,10 +394,10 @@ public class applet8 extends JApplet {
                 }
             }
 
-            // Only digits reach here, so num is never negative. A digit string too large for an
-            // int makes parseInt throw NumberFormatException. Zero creates an empty array and
-            // still disables the button.
-            int num = Integer.parseInt(initMoney.getText());
+            // Only digits reach here, so num is never negative. Any amount above 10, however
+            // long, is capped at 11 for the refusal below. Zero creates an empty array and still
+            // disables the button.
+            int num = new BigInteger(initMoney.getText()).min(BigInteger.valueOf(11)).intValue();
 
             // Amounts above 10 are refused with an error dialog and leave the button enabled.
             if (num > 10) {
@@ -523,7 +524,8 @@ public class applet8 extends JApplet {
 
             for (int i = 0; i < item_prices.length; i++) {
                 if (item_status[i] == 1) {
-                    final_price += item_prices[i] * 100F;
+                    // rounded to whole cents: 2.1F * 100F is 209.99998, not 210
+                    final_price += Math.round(item_prices[i] * 100F);
                 }
             }
 
@@ -550,7 +552,11 @@ public class applet8 extends JApplet {
         }
 
         public void add10Cent() {
-            cent10s = new DraggableMoney[10];
+            // Earlier coins of this kind stay after the ten new ones, so pay counts them and
+            // reset hides them.
+            DraggableMoney[] earlier = cent10s == null ? new DraggableMoney[0] : cent10s;
+            cent10s = new DraggableMoney[10 + earlier.length];
+            System.arraycopy(earlier, 0, cent10s, 10, earlier.length);
             for (int i = 0; i < 10; i++) {
                 Vector targets = new Vector();
                 targets.add(new int[]{
@@ -566,7 +572,9 @@ public class applet8 extends JApplet {
         }
 
         public void addCent() {
-            cents = new DraggableMoney[10];
+            DraggableMoney[] earlier = cents == null ? new DraggableMoney[0] : cents;
+            cents = new DraggableMoney[10 + earlier.length];
+            System.arraycopy(earlier, 0, cents, 10, earlier.length);
             for (int i = 0; i < 10; i++) {
                 Vector targets = new Vector();
                 targets.add(new int[]{
@@ -823,8 +831,8 @@ public class applet8 extends JApplet {
                                             applet.main.addCent();
                                         }
                                         // This hides the dragged coin itself. add10Cent and
-                                        // addCent always create ten new coins and replace the
-                                        // previous array.
+                                        // addCent always create ten new coins, placed before the
+                                        // earlier ones in the array.
                                         Dispose();
                                     }
                                 }

@@ -187,6 +187,11 @@ public class applet8Test {
         drop(main.cent10s[0], CENTS);
         assertFalse(main.cent10s[0].isActive());
         assertEquals(10, main.cents.length);
+
+        applet8.DraggableMoney[] cents = main.cents;
+        drop(main.cent10s[1], CENTS);
+        main.reset.doClick();
+        assertFalse(cents[9].isVisible());
     }
 
     @Test
@@ -214,6 +219,19 @@ public class applet8Test {
         assertArrayEquals(new int[]{2, 0, 2, 0, 0, 0}, main.item_status);
         assertTrue(main.label_items[0].active && main.label_items[2].active);
         assertFalse(main.label_items[1].active);
+
+        // 2.10 held as one euro, the 10-cent coin left of the first change and ten of a second
+        params.put("Item3", "2.1");
+        applet8 applet = newApplet();
+        applet.init();
+        main = applet.main;
+        click(2);
+        takeMoney("3");
+        drop(main.euros[0], TEN_CENTS);
+        drop(main.cent10s[8], PIGGY_BANK);
+        drop(main.euros[1], TEN_CENTS);
+        main.pay.doClick();
+        assertEquals(2, main.item_status[2]);
     }
 
     @Test
