@@ -319,7 +319,7 @@ public class applet8 extends JApplet {
             item_prices[5] = applet.item6;
 
             for (int i = 0; i < 6; i++) {
-                label_items[i] = new DraggableItem(applet, (new StringBuffer("item")).append(i + 1).toString(), i, items[i][0], items[i][1], items[i][2], items[i][3], basketV);
+                label_items[i] = new DraggableItem(applet, "item" + (i + 1), i, items[i][0], items[i][1], items[i][2], items[i][3], basketV);
                 // Items start inactive and cannot be dragged until payActionPerformed activates
                 // them.
                 label_items[i].setActive(false);
@@ -442,7 +442,7 @@ public class applet8 extends JApplet {
             label_items = new DraggableItem[6];
 
             for (int i = 0; i < 6; i++) {
-                label_items[i] = new DraggableItem(applet, (new StringBuffer("item")).append(i + 1).toString(), i, items[i][0], items[i][1], items[i][2], items[i][3], basketV);
+                label_items[i] = new DraggableItem(applet, "item" + (i + 1), i, items[i][0], items[i][1], items[i][2], items[i][3], basketV);
                 label_items[i].setActive(false);
                 add(label_items[i]);
                 item_status[i] = 0;
@@ -519,7 +519,7 @@ public class applet8 extends JApplet {
 
             // amount still held, in cents
             int num = (euroCounter * 100) + (cent10Counter * 10) + centCounter;
-            System.out.println((new StringBuffer("Price: ")).append(num).toString());
+            System.out.println("Price: " + num);
             float final_price = 0.0F;
 
             for (int i = 0; i < item_prices.length; i++) {
@@ -634,7 +634,7 @@ public class applet8 extends JApplet {
             setLayout(null);
             setBounds(this.x, this.y, this.width, this.height);
             setOpaque(false);
-            label = new JLabel(new ImageIcon(getClass().getResource((new StringBuffer("/")).append(title).append(".gif").toString())));
+            label = new JLabel(new ImageIcon(getClass().getResource("/" + title + ".gif")));
             p = this;
             label.setOpaque(false);
             label.addMouseMotionListener(new MouseMotionAdapter() {
@@ -651,7 +651,7 @@ public class applet8 extends JApplet {
             label.addMouseListener(new MouseAdapter() {
 
                 public void mouseEntered(MouseEvent e) {
-                    System.out.println((new StringBuffer("Item active:")).append(active).toString());
+                    System.out.println("Item active:" + active);
                     p.setCursor(new Cursor(12));
                 }
 
