@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Font;
@@ -45,7 +46,7 @@ public class applet8 extends JApplet {
         item5 = Float.parseFloat(getParameter("Item5"));
         item6 = Float.parseFloat(getParameter("Item6"));
         main = new MainPanel(this);
-        getContentPane().add(main, "Center");
+        getContentPane().add(main, BorderLayout.CENTER);
     }
 
     private void initComponents() {
@@ -167,14 +168,14 @@ public class applet8 extends JApplet {
             initMoney.setBorder(null);
             initMoney.setBackground(Color.black);
             initMoney.setForeground(Color.green);
-            initMoney.setFont(new Font("Dialog", 1, 14));
+            initMoney.setFont(new Font("Dialog", Font.BOLD, 14));
             initMoney.setBounds(430, 295, 22, 22);
             add(initMoney);
             trash_1euro = new JTextField("0", 3);
             trash_1euro.setBorder(null);
             trash_1euro.setBackground(Color.black);
             trash_1euro.setForeground(Color.green);
-            trash_1euro.setFont(new Font("Dialog", 1, 13));
+            trash_1euro.setFont(new Font("Dialog", Font.BOLD, 13));
             trash_1euro.setBounds(535, 411, 15, 18);
             trash_1euro.setEditable(false);
             add(trash_1euro);
@@ -182,7 +183,7 @@ public class applet8 extends JApplet {
             trash_10cents.setBorder(null);
             trash_10cents.setBackground(Color.black);
             trash_10cents.setForeground(Color.green);
-            trash_10cents.setFont(new Font("Dialog", 1, 13));
+            trash_10cents.setFont(new Font("Dialog", Font.BOLD, 13));
             trash_10cents.setBounds(555, 411, 15, 18);
             trash_10cents.setEditable(false);
             add(trash_10cents);
@@ -190,7 +191,7 @@ public class applet8 extends JApplet {
             trash_1cent.setBorder(null);
             trash_1cent.setBackground(Color.black);
             trash_1cent.setForeground(Color.green);
-            trash_1cent.setFont(new Font("Dialog", 1, 13));
+            trash_1cent.setFont(new Font("Dialog", Font.BOLD, 13));
             trash_1cent.setBounds(575, 411, 15, 18);
             trash_1cent.setEditable(false);
             add(trash_1cent);
@@ -208,12 +209,11 @@ public class applet8 extends JApplet {
             setMoney.addMouseListener(new MouseAdapter() {
 
                 public void mouseEntered(MouseEvent e) {
-                    // Cursor 12 is HAND_CURSOR and 0 is DEFAULT_CURSOR.
-                    setMoney.setCursor(new Cursor(12));
+                    setMoney.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 }
 
                 public void mouseExited(MouseEvent e) {
-                    setMoney.setCursor(new Cursor(0));
+                    setMoney.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 }
             });
             reset.addActionListener(new ActionListener() {
@@ -226,11 +226,11 @@ public class applet8 extends JApplet {
             reset.addMouseListener(new MouseAdapter() {
 
                 public void mouseEntered(MouseEvent e) {
-                    reset.setCursor(new Cursor(12));
+                    reset.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 }
 
                 public void mouseExited(MouseEvent e) {
-                    reset.setCursor(new Cursor(0));
+                    reset.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 }
             });
             trash = new JLabel(new ImageIcon(getClass().getResource("/koumparas.jpg")));
@@ -252,11 +252,11 @@ public class applet8 extends JApplet {
             pay.addMouseListener(new MouseAdapter() {
 
                 public void mouseEntered(MouseEvent e) {
-                    pay.setCursor(new Cursor(12));
+                    pay.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 }
 
                 public void mouseExited(MouseEvent e) {
-                    pay.setCursor(new Cursor(0));
+                    pay.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 }
             });
             cashier = new JLabel();
@@ -327,15 +327,15 @@ public class applet8 extends JApplet {
             }
 
             euro = new JLabel();
-            euro.setBorder(new LineBorder(new Color(0, 0, 0), 1));
+            euro.setBorder(new LineBorder(Color.black, 1));
             euro.setBounds(euroX, euroY, euroWidth, euroHeight);
             add(euro);
             cent10 = new JLabel();
-            cent10.setBorder(new LineBorder(new Color(0, 0, 0), 1));
+            cent10.setBorder(new LineBorder(Color.black, 1));
             cent10.setBounds(cent10X, cent10Y, cent10Width, cent10Height);
             add(cent10);
             cent = new JLabel();
-            cent.setBorder(new LineBorder(new Color(0, 0, 0), 1));
+            cent.setBorder(new LineBorder(Color.black, 1));
             cent.setBounds(centX, centY, centWidth, centHeight);
             add(cent);
         }
@@ -401,7 +401,7 @@ public class applet8 extends JApplet {
 
             // Amounts above 10 are refused with an error dialog and leave the button enabled.
             if (num > 10) {
-                JOptionPane.showMessageDialog(this, "\u0394\u03B5\u03BD \u03BC\u03C0\u03BF\u03C1\u03B5\u03AF\u03C2 \u03BD\u03B1 \u03C0\u03AC\u03C1\u03B5\u03B9\u03C2 \u03C0\u03B5\u03C1\u03B9\u03C3\u03C3\u03BF\u03C4\u03B5\u03C1\u03B1 \u03B1\u03C0\u03CC 10 \u03B5\u03C5\u03C1\u03CE", "\u03A3\u03C6\u03AC\u03BB\u03BC\u03B1", 0);
+                JOptionPane.showMessageDialog(this, "\u0394\u03B5\u03BD \u03BC\u03C0\u03BF\u03C1\u03B5\u03AF\u03C2 \u03BD\u03B1 \u03C0\u03AC\u03C1\u03B5\u03B9\u03C2 \u03C0\u03B5\u03C1\u03B9\u03C3\u03C3\u03BF\u03C4\u03B5\u03C1\u03B1 \u03B1\u03C0\u03CC 10 \u03B5\u03C5\u03C1\u03CE", "\u03A3\u03C6\u03AC\u03BB\u03BC\u03B1", JOptionPane.ERROR_MESSAGE);
                 return;
             } else {
                 euros = new DraggableMoney[num];
@@ -652,11 +652,11 @@ public class applet8 extends JApplet {
 
                 public void mouseEntered(MouseEvent e) {
                     System.out.println("Item active:" + active);
-                    p.setCursor(new Cursor(12));
+                    p.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 }
 
                 public void mouseExited(MouseEvent e) {
-                    p.setCursor(new Cursor(0));
+                    p.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 }
 
                 public void mouseReleased(MouseEvent e) {
@@ -778,11 +778,11 @@ public class applet8 extends JApplet {
             label.addMouseListener(new MouseAdapter() {
 
                 public void mouseEntered(MouseEvent e) {
-                    p.setCursor(new Cursor(12));
+                    p.setCursor(new Cursor(Cursor.HAND_CURSOR));
                 }
 
                 public void mouseExited(MouseEvent e) {
-                    p.setCursor(new Cursor(0));
+                    p.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 }
 
                 public void mouseReleased(MouseEvent e) {
@@ -850,9 +850,9 @@ public class applet8 extends JApplet {
                 }
             });
             label.setBounds(0, 0, width, height);
-            label.setFont(new Font("Dialog", 0, 18));
-            label.setHorizontalAlignment(0);
-            label.setBorder(new LineBorder(new Color(0, 0, 0), 1));
+            label.setFont(new Font("Dialog", Font.PLAIN, 18));
+            label.setHorizontalAlignment(JLabel.CENTER);
+            label.setBorder(new LineBorder(Color.black, 1));
             add(label, null);
         }
 
