@@ -425,7 +425,6 @@ public class applet8 extends JApplet {
                 // The button stays disabled until resetMoney, so coins are handed out once per
                 // round.
                 setMoney.setEnabled(false);
-                return;
             }
         }
 
@@ -530,12 +529,11 @@ public class applet8 extends JApplet {
             }
 
 
-            int i;
             // Items at the cashier are released only when the coins still held equal their total
             // exactly. For example, prices 3.4 and 2.3 give 570, so five euros and seven 10-cent
             // coins must remain. The int is widened to float for the comparison.
             if (num == final_price) {
-                for (i = 0; i < item_prices.length; i++) {
+                for (int i = 0; i < item_prices.length; i++) {
                     System.out.println("ITEM " + i + ": " + item_status[i] + " / " + item_prices[i] * 100.0f + " / " + num);
                     // Only items showing at a cashier (status 1) become paid. Making them active
                     // is what lets them be dragged into the basket.
@@ -547,7 +545,6 @@ public class applet8 extends JApplet {
                 }
 
             }
-            return;
 
         }
 
@@ -800,7 +797,6 @@ public class applet8 extends JApplet {
                     // coin's centre, not its own. So the whole group lands on one target or
                     // returns together.
                     for (int k = 0; k <= DraggableMoney.this.itemNum; k++) {
-                        JPanel panel = stack[k];
                         DraggableMoney money = stack[k];
                         // Coins are created into stack in index order before any of them can be
                         // dragged, so entries 0 to itemNum are always set here.
@@ -841,7 +837,7 @@ public class applet8 extends JApplet {
                             // Coins that hit no target go back to where they were created, not to
                             // the dragged coin's start.
                             if (!lock && money != null && money.isActive()) {
-                                panel.setLocation(money.getOrigX(), money.getOrigY());
+                                money.setLocation(money.getOrigX(), money.getOrigY());
                                 selectedTarget = -1;
                             }
                         }
